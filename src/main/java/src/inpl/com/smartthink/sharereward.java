@@ -250,11 +250,11 @@ public class sharereward extends Activity {
 				break;
 			}
 			case 9: {
-				charbg.setBackgroundResource(R.drawable.diomand9);
+				charbg.setBackgroundResource(R.drawable.diomand8);
 				break;
 			}
 			case 10: {
-				charbg.setBackgroundResource(R.drawable.diomand8);
+				charbg.setBackgroundResource(R.drawable.diomand9);
 				break;
 			}
 
