@@ -221,16 +221,7 @@ public class ThinkSmartActivityTest
 	public void shareAndMoreApps()
 	{
 		start();
-		quiz.sharebtn.performClick();
-		Intent chooser = nextStarted();
-		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(Intent.ACTION_SEND, send.getAction());
-		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(quiz.applink));
-		quiz.mrappbtn.performClick();
-		Intent view = nextStarted();
-		assertEquals(Intent.ACTION_VIEW, view.getAction());
-		assertEquals(quiz.mrapplink, view.getDataString());
+		Screens.assertLinksOut(quiz, quiz.sharebtn, quiz.mrappbtn);
 	}
 
 	void start()
