@@ -50,8 +50,8 @@ public class AwardScreensTest
 			int type = (Integer) award[0];
 			Intent intent = new Intent().putExtra("rewardtype", type).putExtra(keys[type - 1], (Integer) award[1]);
 			sharereward screen = Robolectric.buildActivity(sharereward.class, intent).setup().get();
-			assertEquals(award[2], ThinkSmartActivityTest.background(screen.rewardtypebg));
-			assertEquals(award[3], ThinkSmartActivityTest.background(screen.charbg));
+			assertEquals(award[2], Screens.background(screen.rewardtypebg));
+			assertEquals(award[3], Screens.background(screen.charbg));
 			assertTrue(screen.des.getText().toString().contains((String) award[4]));
 		}
 	}
@@ -78,7 +78,7 @@ public class AwardScreensTest
 	public void theFinalAward() throws Exception
 	{
 		finalrewardActivity screen = Robolectric.buildActivity(finalrewardActivity.class).setup().visible().get();
-		assertEquals(R.drawable.finalaward, ThinkSmartActivityTest.background(screen.rewardtypebg));
+		assertEquals(R.drawable.finalaward, Screens.background(screen.rewardtypebg));
 		picksAndShares(screen);
 		Screens.assertStarts(screen, R.id.gohomereward, settingActivity.class);
 		screen = Robolectric.setupActivity(finalrewardActivity.class);

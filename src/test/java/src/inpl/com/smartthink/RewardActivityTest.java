@@ -35,13 +35,13 @@ public class RewardActivityTest
 	{
 		rewardActivity reward = open(3, 0, 12);
 		assertTrue(reward.silver[2].isEnabled());
-		assertEquals(R.drawable.silvar_star, ThinkSmartActivityTest.background(reward.silver[2]));
+		assertEquals(R.drawable.silvar_star, Screens.background(reward.silver[2]));
 		assertFalse(reward.silver[3].isEnabled());
-		assertEquals(R.drawable.silvar_star_dis, ThinkSmartActivityTest.background(reward.silver[3]));
+		assertEquals(R.drawable.silvar_star_dis, Screens.background(reward.silver[3]));
 		assertFalse(reward.gold[0].isEnabled());
-		assertEquals(R.drawable.gold_star_dis, ThinkSmartActivityTest.background(reward.gold[0]));
+		assertEquals(R.drawable.gold_star_dis, Screens.background(reward.gold[0]));
 		assertTrue(reward.diamond[9].isEnabled());
-		assertEquals(R.drawable.daim_star, ThinkSmartActivityTest.background(reward.diamond[9]));
+		assertEquals(R.drawable.daim_star, Screens.background(reward.diamond[9]));
 	}
 
 	@Test

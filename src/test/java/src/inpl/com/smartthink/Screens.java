@@ -8,9 +8,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-/** What the screens' tests check alike: which screen a button starts, and the links to other apps. */
+/** What the screens' tests check alike: art, which screen a button starts, and the links to other apps. */
 class Screens
 {
+	static int background(View view)
+	{
+		return shadowOf(view.getBackground()).getCreatedFromResId();
+	}
+
 	static Intent assertStarts(Activity screen, int button, Class<?> next)
 	{
 		screen.findViewById(button).performClick();

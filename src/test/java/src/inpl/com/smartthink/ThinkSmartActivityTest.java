@@ -86,23 +86,23 @@ public class ThinkSmartActivityTest
 		start();
 		int right = rightOption();
 		option(right).performClick();
-		assertEquals(R.drawable.oreng_bg, background(row(right)));
+		assertEquals(R.drawable.oreng_bg, Screens.background(row(right)));
 		idle(2000);
 		assertEquals(1, quiz.totcrct);
-		assertEquals(R.drawable.green_bg, background(row(right)));
+		assertEquals(R.drawable.green_bg, Screens.background(row(right)));
 		idle(4800);
 		assertEquals("2/15", quiz.curquttv.getText().toString());
 		assertEquals(quiz.qtnandans[1][1], quiz.questiontv.getText().toString());
-		assertEquals(R.drawable.gray_bg, background(row(right)));
+		assertEquals(R.drawable.gray_bg, Screens.background(row(right)));
 
 		right = rightOption();
 		int wrong = (right + 1) % 4;
 		option(wrong).performClick();
 		idle(2000);
-		assertEquals(R.drawable.red_bg, background(row(wrong)));
-		assertEquals(R.drawable.gray_bg, background(row(right)));
+		assertEquals(R.drawable.red_bg, Screens.background(row(wrong)));
+		assertEquals(R.drawable.gray_bg, Screens.background(row(right)));
 		idle(1000);
-		assertEquals(R.drawable.green_bg, background(row(right)));
+		assertEquals(R.drawable.green_bg, Screens.background(row(right)));
 		assertEquals(1, quiz.totcrct);
 	}
 
@@ -259,11 +259,6 @@ public class ThinkSmartActivityTest
 	LinearLayout row(int k)
 	{
 		return new LinearLayout[] { quiz.anslay1, quiz.anslay2, quiz.anslay3, quiz.anslay4 }[k];
-	}
-
-	static int background(View view)
-	{
-		return shadowOf(view.getBackground()).getCreatedFromResId();
 	}
 
 	String card(int id)
