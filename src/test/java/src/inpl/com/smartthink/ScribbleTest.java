@@ -3,7 +3,6 @@ package src.inpl.com.smartthink;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -41,9 +40,7 @@ public class ScribbleTest
 		ActivityController<ThinkSmartActivity> controller = Robolectric.buildActivity(ThinkSmartActivity.class).setup();
 		ThinkSmartActivity quiz = controller.get();
 		ThinkSmartActivity.MyCounter clock = quiz.timer;
-		quiz.rough.performClick();
-		Intent pad = shadowOf(quiz).getNextStartedActivity();
-		assertEquals(Scribble.class.getName(), pad.getComponent().getClassName());
+		Intent pad = Screens.assertStarts(quiz, R.id.rough, Scribble.class);
 		assertEquals(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, pad.getFlags());
 
 		int taken = quiz.timetaken;

@@ -3,7 +3,6 @@ package src.inpl.com.smartthink;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -54,14 +53,12 @@ public class SettingActivityTest
 		drag(s.ansseek, 60);
 		drag(s.qtnseek, 80);
 		drag(s.lenseek, 40);
-		s.saveset.performClick();
-
+		Intent next = Screens.assertStarts(s, R.id.saveset, ThinkSmartActivity.class);
+		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, next.getFlags());
 		assertEquals(0, prefs.getInt("sundstate", -1));
 		assertEquals(0, prefs.getInt("ansstate", -1));
 		assertEquals(25, prefs.getInt("qtnstate", -1));
 		assertEquals(15, prefs.getInt("tymlenstate", -1));
-		Intent next = shadowOf(s).getNextStartedActivity();
-		assertEquals(ThinkSmartActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(s.isFinishing());
 	}
 

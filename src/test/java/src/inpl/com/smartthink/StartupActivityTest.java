@@ -3,7 +3,6 @@ package src.inpl.com.smartthink;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
 import android.widget.TextView;
@@ -23,8 +22,7 @@ public class StartupActivityTest
 	{
 		assertEquals("Welcome to Smart Think", start.tv1.getText().toString());
 		assertTrue(start.tv5.getText().length() > 0);
-		start.startbtn.performClick();
-		assertEquals(settingActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+		Screens.assertStarts(start, R.id.startbtn, settingActivity.class);
 	}
 
 	@Test

@@ -2,7 +2,6 @@ package src.inpl.com.smartthink;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -174,8 +173,7 @@ public class ThinkSmartActivityTest
 		String shown = quiz.secmeter.getText().toString();
 		int taken = quiz.timetaken;
 		assertTrue(shown.startsWith("09 : 5"));
-		quiz.helpbtn.performClick();
-		assertEquals(helpActivity.class.getName(), nextStarted().getComponent().getClassName());
+		Screens.assertStarts(quiz, R.id.help, helpActivity.class);
 		controller.pause().stop();
 		idle(60000);
 		assertEquals(shown, quiz.secmeter.getText().toString());
@@ -184,10 +182,8 @@ public class ThinkSmartActivityTest
 		assertEquals(taken + 1, quiz.timetaken);
 		shown = quiz.secmeter.getText().toString();
 
-		quiz.settingbtn.performClick();
-		assertEquals(settingActivity.class.getName(), nextStarted().getComponent().getClassName());
-		quiz.rewrdbtn.performClick();
-		assertEquals(rewardActivity.class.getName(), nextStarted().getComponent().getClassName());
+		Screens.assertStarts(quiz, R.id.setting, settingActivity.class);
+		Screens.assertStarts(quiz, R.id.reward, rewardActivity.class);
 		idle(3000);
 		assertEquals(shown, quiz.secmeter.getText().toString());
 	}
