@@ -69,7 +69,7 @@ public class AwardScreensTest
 		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, Screens.assertStarts(screen, R.id.gohomereward, settingActivity.class).getFlags());
 		assertTrue(screen.isFinishing());
 		screen = Robolectric.setupActivity(sharereward.class);
-		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Screens.press(screen, KeyEvent.KEYCODE_BACK);
 		assertEquals(rewardActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(screen.isFinishing());
 	}
@@ -82,7 +82,7 @@ public class AwardScreensTest
 		picksAndShares(screen);
 		Screens.assertStarts(screen, R.id.gohomereward, settingActivity.class);
 		screen = Robolectric.setupActivity(finalrewardActivity.class);
-		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Screens.press(screen, KeyEvent.KEYCODE_BACK);
 		Intent start = shadowOf(screen).getNextStartedActivity();
 		assertEquals(startupActivity.class.getName(), start.getComponent().getClassName());
 		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, start.getFlags());

@@ -29,7 +29,7 @@ public class HelpActivityTest
 		help.back.performClick();
 		assertTrue(help.isFinishing());
 		help = Robolectric.setupActivity(helpActivity.class);
-		help.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		Screens.press(help, KeyEvent.KEYCODE_MENU);
 		assertTrue(help.isFinishing());
 	}
 

@@ -15,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** What fits on Robolectric's default screen, with text measured in NATIVE graphics. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,9 +26,9 @@ public class ScreenFitTest
 	@Test
 	public void topBarLabelsStayOnOneLine()
 	{
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		Screens.registerSounds();
 		ThinkSmartActivity quiz = Robolectric.setupActivity(ThinkSmartActivity.class);
-		quiz.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		Screens.press(quiz, KeyEvent.KEYCODE_MENU);
 		ShadowLooper.idleMainLooper();
 		assertOneLine(quiz, 5);
 		assertOneLine(Robolectric.setupActivity(settingActivity.class), 5);

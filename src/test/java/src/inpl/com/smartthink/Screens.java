@@ -6,11 +6,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 
-/** What the screens' tests check alike: art, which screen a button starts, and the links to other apps. */
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * What the screens' tests do alike: the host's sounds, key presses, art, which screen a button
+ * starts, and the links to other apps.
+ */
 class Screens
 {
+	/** The host's part: Robolectric's MediaPlayer plays only media it has been told about. */
+	static void registerSounds()
+	{
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+	}
+
+	static boolean press(Activity screen, int keyCode)
+	{
+		return screen.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+	}
+
 	static int background(View view)
 	{
 		return shadowOf(view.getBackground()).getCreatedFromResId();

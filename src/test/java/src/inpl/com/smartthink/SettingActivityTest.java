@@ -67,7 +67,7 @@ public class SettingActivityTest
 	{
 		settingActivity s = Robolectric.setupActivity(settingActivity.class);
 		drag(s.qtnseek, 80);
-		s.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Screens.press(s, KeyEvent.KEYCODE_BACK);
 		assertTrue(s.isFinishing());
 		assertFalse(prefs.contains("qtnstate"));
 	}

@@ -45,6 +45,6 @@ public class StartupActivityTest
 
 	void back()
 	{
-		start.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Screens.press(start, KeyEvent.KEYCODE_BACK);
 	}
 }

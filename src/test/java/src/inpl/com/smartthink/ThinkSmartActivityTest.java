@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProcess;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,8 +39,7 @@ public class ThinkSmartActivityTest
 	@Before
 	public void registerSounds()
 	{
-		// The host's part: Robolectric's MediaPlayer plays only media it has been told about.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		Screens.registerSounds();
 	}
 
 	@Test
@@ -192,7 +190,7 @@ public class ThinkSmartActivityTest
 	public void backAsksBeforeQuittingTheTest()
 	{
 		start();
-		quiz.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Screens.press(quiz, KeyEvent.KEYCODE_BACK);
 		assertEquals("Do you want to quit this test?", ((TextView) quiz.popupViewexit.findViewById(R.id.quittext)).getText().toString());
 		quiz.exityes.performClick();
 		Intent next = nextStarted();
@@ -207,7 +205,7 @@ public class ThinkSmartActivityTest
 	{
 		start();
 		assertEquals(View.GONE, quiz.menus.getVisibility());
-		quiz.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		Screens.press(quiz, KeyEvent.KEYCODE_MENU);
 		assertEquals(View.VISIBLE, quiz.menus.getVisibility());
 		idle(5000);
 		assertEquals(View.GONE, quiz.menus.getVisibility());
