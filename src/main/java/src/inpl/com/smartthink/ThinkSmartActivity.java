@@ -189,6 +189,7 @@ public class ThinkSmartActivity extends Activity
 		{
 			editor.putString("playdqtns", "0,");
 			editor.commit();
+			playdqtns = prf.getString("playdqtns", "0,");
 			generatedints = playdqtns.split(",");
 		}
 		Log.e("Total qts viewd", String.valueOf(generatedints.length));
@@ -920,6 +921,12 @@ public class ThinkSmartActivity extends Activity
 			popupWindowscore.dismiss();
 
 		}
+		// The sounds are released when the round's screen is left for good; a screen recreated
+		// with an answer still pending may yet play one.
+		if (isFinishing())
+			for (MediaPlayer player : new MediaPlayer[] { click, right, wrong })
+				if (player != null)
+					player.release();
 		destroyer();
 	}
 
@@ -958,8 +965,10 @@ public class ThinkSmartActivity extends Activity
 		if (scrb == 0 && tottime != 0)
 		{
 			// Remaining seconds of the round, e.g. 10 minutes with 130 seconds taken gives 600 -
-			// 130 = 470, so the new timer runs 470000 ms.
+			// 130 = 470, so the new timer runs 470000 ms. The timer it replaces is cancelled first,
+			// in case a return to this screen already started one before the next question loaded.
 			int pausedtime = tottime * 60 - timetaken;
+			timer.cancel();
 			timer = new MyCounter(pausedtime * 1000, 1000);
 			timer.start();
 
@@ -1379,6 +1388,7 @@ public class ThinkSmartActivity extends Activity
 			helpbtn.setEnabled(false);
 			rewrdbtn.setEnabled(false);
 			settingbtn.setEnabled(false);
+			skip.setEnabled(false);
 			// The whole round in seconds, e.g. 10 minutes gives 600.
 			timetaken = tottime * 60 * 1000 / 1000;
 			Handler handler = new Handler();

@@ -127,10 +127,10 @@ public class finalrewardActivity extends Activity {
 						
 						// The navigation bar is hidden before the screenshot so only the award and
 						// picture end up in the shared image. It is made visible again one second
-						// later.
+						// later. Nothing is shared when the screenshot could not be written.
 						navi.setVisibility(View.GONE);
 					
-						get();
+						boolean saved = get();
 						Handler handler = new Handler();
 						Runnable r = new Runnable() {
 							 
@@ -142,6 +142,8 @@ public class finalrewardActivity extends Activity {
 					 
 							 
 						handler.postDelayed(r, 1000);		
+						if (!saved)
+							return;
 							
 						Intent i = new Intent(Intent.ACTION_SEND);
 						
@@ -178,18 +180,23 @@ public class finalrewardActivity extends Activity {
 		        selectedImagePath = getPath(selectedImageUri);
 		        
 		        
+		        // The first decode reads only the size. Without a file path the picker's content is
+		        // read through the resolver; a picture that cannot be opened leaves the placeholder.
 		        BitmapFactory.Options options = new BitmapFactory.Options();
+		        options.inJustDecodeBounds = true;
 				InputStream is = null;
 				
 				try {
-					is = new FileInputStream(selectedImagePath);
+					is = selectedImagePath == null ? getContentResolver().openInputStream(selectedImageUri) : new FileInputStream(selectedImagePath);
 					BitmapFactory.decodeStream(is, null, options);
 					is.close();
-					is = new FileInputStream(selectedImagePath);
+					is = selectedImagePath == null ? getContentResolver().openInputStream(selectedImageUri) : new FileInputStream(selectedImagePath);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					return;
 				} catch (IOException e) {
 					e.printStackTrace();
+					return;
 				}
 
 				// Downsamples so the larger side ends up near 200 px. For example, 1600x1200 gives
@@ -197,7 +204,13 @@ public class finalrewardActivity extends Activity {
 				// BitmapFactory treats as 1.
 				options.inSampleSize = Math.max(options.outWidth / 200,
 						options.outHeight / 200);
+				options.inJustDecodeBounds = false;
 				bitmap = BitmapFactory.decodeStream(is, null, options);
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 				
 				// Clears the placeholder background so only the chosen picture shows.
 				img.setBackgroundDrawable(null);
@@ -210,7 +223,7 @@ public class finalrewardActivity extends Activity {
 	//=============================================================
 	//																	ScreenshotTaker
 	//=============================================================
-	public void get(){
+	public boolean get(){
 		// The root view captures the whole window, not just the reward layout.
 		View v1 = view.getRootView();
 
@@ -224,21 +237,27 @@ public class finalrewardActivity extends Activity {
 		        // in onCreate.
 		        FileOutputStream fout = new FileOutputStream("/sdcard/Smart think Shared Reward.jpg");
 		            bm.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+		            fout.close();
 		    }
-		    catch(FileNotFoundException ex)
+		    catch(IOException ex)
 		    {
 		        ex.printStackTrace();
+		        return false;
 		    }
 		}
+		return true;
 	}
 	//=========================================
 	//								IMAGE PICKER (PATH)
 	//=========================================
 	public String getPath(Uri uri) {
 		  // Resolves a content Uri to a file path through the MediaStore DATA column, reading the
-		  // first row. The caller opens that path directly as a file.
+		  // first row; a provider without that column gives null. The caller opens a path directly
+		  // as a file.
 		  String[] projection = {MediaStore.Images.Media.DATA};
 		  Cursor cursor = managedQuery(uri, projection, null, null, null);
+		  if (cursor == null || cursor.getColumnIndex(projection[0]) < 0)
+			  return null;
 		  cursor.moveToFirst();
 		  column_index = cursor.getColumnIndexOrThrow(projection[0]);
 		  imagePath = cursor.getString(column_index);
@@ -255,8 +274,11 @@ public class finalrewardActivity extends Activity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		this.onDestroy();
-		android.os.Process.killProcess(android.os.Process.myPid());
+		// Only leaving this screen ends the process; the picker and the share chooser also stop it.
+		if (isFinishing()) {
+			this.onDestroy();
+			android.os.Process.killProcess(android.os.Process.myPid());
+		}
 	}
 		//=============================================================
 		//																		BACK BUTTON

@@ -54,6 +54,8 @@ public class rewardActivity extends Activity{
 	int rewardtype;
 
 	String correctans;
+
+	Handler handler;
 	
 	public void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
@@ -120,7 +122,7 @@ public class rewardActivity extends Activity{
         {
         	// The Handler is built on the UI thread in onCreate, so the delayed Runnable also runs
         	// on the main thread and can start activities.
-        	Handler handler = new Handler();
+        	handler = new Handler();
             Runnable run = new Runnable(){
                 public void run() 
                 {
@@ -572,6 +574,10 @@ public class rewardActivity extends Activity{
 		// to, so it is dismissed here.
 		if(popupWindowmr != null && popupWindowmr.isShowing()){
 			popupWindowmr.dismiss();
+		}
+		// A final reward still waiting would open after this screen has gone.
+		if(handler != null){
+			handler.removeCallbacksAndMessages(null);
 		}
 	}
 

@@ -292,9 +292,10 @@ public class sharereward extends Activity {
 			public void onClick(View v) {
 
 				// Hidden so that the capture in get() leaves out the navigation bar. It is shown
-				// again 1000 ms later, after the chooser has been started.
+				// again 1000 ms later, after the chooser has been started; nothing is shared when
+				// the capture could not be written.
 				navi.setVisibility(View.GONE);
-				get();
+				boolean saved = get();
 				Handler handler = new Handler();
 
 				Runnable runnable = new Runnable() {
@@ -305,6 +306,8 @@ public class sharereward extends Activity {
 					}
 				};
 				handler.postDelayed(runnable, 1000);
+				if (!saved)
+					return;
 
 				Intent i = new Intent(android.content.Intent.ACTION_SEND);
 				i.setType("image/jpg");
@@ -337,19 +340,23 @@ public class sharereward extends Activity {
 				selectedImagePath = getPath(selectedImageUri);
 
 			
-				// The first decode only serves to fill outWidth and outHeight. The stream is then
-				// reopened because the first pass used it up.
+				// The first decode only fills outWidth and outHeight. The stream is then reopened
+				// because the first pass used it up. Without a file path the picker's content is read
+				// through the resolver; a picture that cannot be opened leaves the button as it was.
 				BitmapFactory.Options options = new BitmapFactory.Options();
+				options.inJustDecodeBounds = true;
 				InputStream is = null;
 				try {
-					is = new FileInputStream(selectedImagePath);
+					is = selectedImagePath == null ? getContentResolver().openInputStream(selectedImageUri) : new FileInputStream(selectedImagePath);
 					BitmapFactory.decodeStream(is, null, options);
 					is.close();
-					is = new FileInputStream(selectedImagePath);
+					is = selectedImagePath == null ? getContentResolver().openInputStream(selectedImageUri) : new FileInputStream(selectedImagePath);
 				} catch (FileNotFoundException e1) {
 					e1.printStackTrace();
+					return;
 				} catch (IOException e2) {
 					e2.printStackTrace();
+					return;
 				}
 
 				// Scale the picture down to roughly 200 pixels
@@ -360,7 +367,13 @@ public class sharereward extends Activity {
 				
 				// With a 1600 by 1200 picture the sample size is max(8, 6) = 8, giving 200 by 150.
 				// Below 200 pixels on both sides it is 0, which the decoder treats as 1.
+				options.inJustDecodeBounds = false;
 				bitmap = BitmapFactory.decodeStream(is, null, options);
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 
 				// Removes the button's background so only the picked picture shows.
 				img.setBackgroundDrawable(null);
@@ -374,9 +387,9 @@ public class sharereward extends Activity {
 	/**
 	 * Draws the root view from its drawing cache and writes it as JPEG at quality 100 over the
 	 * shared file. If the cache is null nothing is written, and the share sends whatever the file
-	 * already holds.
+	 * already holds; false means the file could not be written, and nothing is shared.
 	 */
-	public void get() {
+	public boolean get() {
 		View v1 = view.getRootView();
 
 		v1.setDrawingCacheEnabled(true);
@@ -388,21 +401,26 @@ public class sharereward extends Activity {
 						"/sdcard/Smart think Shared Reward.jpg");
 
 				b.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+				fout.close();
 
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
+				return false;
 			}
 
 		}
+		return true;
 	}
 
 	/**
 	 * Reads the file path from the MediaStore DATA column of the first row for the uri. The same
-	 * value is also kept in imagePath.
+	 * value is also kept in imagePath. A provider without that column gives null.
 	 */
 	public String getPath(Uri uri) {
 		String[] projection = { MediaStore.Images.Media.DATA };
 		Cursor cursor = managedQuery(uri, projection, null, null, null);
+		if (cursor == null || cursor.getColumnIndex(MediaStore.Images.Media.DATA) < 0)
+			return null;
 
 		cursor.moveToFirst();
 		column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);

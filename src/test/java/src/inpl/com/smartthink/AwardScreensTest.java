@@ -1,6 +1,8 @@
 package src.inpl.com.smartthink;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +16,10 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.os.Process;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageButton;
@@ -28,8 +33,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowProcess;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -77,10 +84,17 @@ public class AwardScreensTest
 	@Test
 	public void theFinalAward() throws Exception
 	{
-		finalrewardActivity screen = Robolectric.buildActivity(finalrewardActivity.class).setup().visible().get();
+		ActivityController<finalrewardActivity> shown = Robolectric.buildActivity(finalrewardActivity.class).setup().visible();
+		finalrewardActivity screen = shown.get();
 		assertEquals(R.drawable.finalaward, Screens.background(screen.rewardtypebg));
 		picksAndShares(screen);
+		// The picker and the share chooser stop the screen; only leaving it ends the process.
+		shown.pause().stop();
+		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+		shown.restart().start().resume();
 		Screens.assertStarts(screen, R.id.gohomereward, settingActivity.class);
+		shown.pause().stop();
+		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 		screen = Robolectric.setupActivity(finalrewardActivity.class);
 		Screens.press(screen, KeyEvent.KEYCODE_BACK);
 		Intent start = shadowOf(screen).getNextStartedActivity();
@@ -90,7 +104,7 @@ public class AwardScreensTest
 
 	/**
 	 * The picture comes from the gallery, another app: the host's part is a provider that answers
-	 * with the path of an 800 by 600 picture the test wrote.
+	 * with the path of an 800 by 600 picture the test wrote, or as a document with no path.
 	 */
 	static void picksAndShares(Activity screen) throws Exception
 	{
@@ -113,6 +127,10 @@ public class AwardScreensTest
 		Bitmap shown = ((BitmapDrawable) picker.getDrawable()).getBitmap();
 		assertEquals(200, shown.getWidth());
 		assertEquals(150, shown.getHeight());
+		shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/document/1")));
+		Bitmap document = ((BitmapDrawable) picker.getDrawable()).getBitmap();
+		assertNotSame(shown, document);
+		assertEquals(200, document.getWidth());
 
 		new FileOutputStream(SHARED).close();
 		View navi = screen.findViewById(R.id.navi);
@@ -139,9 +157,16 @@ public class AwardScreensTest
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder)
 		{
-			MatrixCursor rows = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-			rows.addRow(new Object[] { path });
+			boolean document = uri.getPath().startsWith("/document");
+			MatrixCursor rows = new MatrixCursor(new String[] { document ? OpenableColumns.DISPLAY_NAME : MediaStore.Images.Media.DATA });
+			rows.addRow(new Object[] { document ? "picked.png" : path });
 			return rows;
+		}
+
+		@Override
+		public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException
+		{
+			return ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY);
 		}
 
 		@Override

@@ -65,16 +65,17 @@ public class ThinkSmartActivityTest
 	}
 
 	@Test
-	public void aLongHistoryIsStillAvoidedThenCleared()
+	public void aLongHistoryIsClearedBeforeTheDraw()
 	{
 		StringBuilder played = new StringBuilder();
 		for (int n = 0; n <= 30; n++)
 			played.append(n).append(",");
 		prefs.edit().putString("playdqtns", played.toString()).commit();
 		start();
+		StringBuilder kept = new StringBuilder("0,");
 		for (int n : quiz.generated)
-			assertTrue(n > 30);
-		assertEquals("0,", prefs.getString("playdqtns", null));
+			kept.append(n).append(",");
+		assertEquals(kept.toString(), prefs.getString("playdqtns", null));
 	}
 
 	@Test
@@ -158,6 +159,7 @@ public class ThinkSmartActivityTest
 		idle(10 * 60 * 1000);
 		assertEquals("00 : 00", quiz.secmeter.getText().toString());
 		assertFalse(quiz.answerbtn1.isEnabled());
+		assertFalse(quiz.skip.isEnabled());
 		idle(2000);
 		assertTrue(quiz.popupWindowscore.isShowing());
 		assertEquals("10 : 00", card(R.id.scoretimefinish));
