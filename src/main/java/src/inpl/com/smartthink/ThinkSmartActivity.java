@@ -150,11 +150,11 @@ public class ThinkSmartActivity extends Activity
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		
 		setContentView(R.layout.main);
-		func();
+		setUpRound();
 
 	}
 
-	public void func()
+	public void setUpRound()
 	{
 
 		metrics = new DisplayMetrics();
@@ -368,7 +368,7 @@ public class ThinkSmartActivity extends Activity
 					}
 					else
 					{
-						// Restores 5000 ms here, while func() starts with 4500 ms.
+						// Restores 5000 ms here, while setUpRound() starts with 4500 ms.
 						delaynxtqtn = 5000;
 						delayrytans = 2000;
 					}
@@ -400,9 +400,9 @@ public class ThinkSmartActivity extends Activity
 			@Override
 			public void onClick(View v)
 			{
-				Intent startupIntent = new Intent(context, Scribble.class);
-				startupIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-				startActivity(startupIntent);
+				Intent scribbleIntent = new Intent(context, Scribble.class);
+				scribbleIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+				startActivity(scribbleIntent);
 				// scrb = 1 marks a departure that keeps the clock running: onStop skips the cancel
 				// and onRestart skips the rebuild, then clears the flag.
 				scrb = 1;
@@ -930,17 +930,17 @@ public class ThinkSmartActivity extends Activity
 		destroyer();
 	}
 
-	public void anime()
+	public void slideOut()
 	{
 
 		// Slides the panel one width to the left in 300 ms.
-		TranslateAnimation inFromRight = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -1.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
-		inFromRight.setDuration(300);
+		TranslateAnimation outToLeft = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -1.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
+		outToLeft.setDuration(300);
 		setqnans = (LinearLayout) findViewById(R.id.setqnans);
-		setqnans.startAnimation(inFromRight);
+		setqnans.startAnimation(outToLeft);
 	}
 
-	public void animetoleft()
+	public void slideIn()
 	{
 		Handler handler = new Handler();
 		Runnable runnable = new Runnable()
@@ -1048,8 +1048,8 @@ public class ThinkSmartActivity extends Activity
 				popupViewexit = layoutInflater.inflate(R.layout.exitpopup, null);
 				popupWindowquit = new PopupWindow(popupViewexit, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 				popupWindowquit.showAtLocation(popupViewexit, Gravity.CENTER, 0, 0);
-				TextView textLabel2 = (TextView) popupViewexit.findViewById(R.id.quittext);
-				textLabel2.setText("Do you want to quit this test?");
+				TextView quittext = (TextView) popupViewexit.findViewById(R.id.quittext);
+				quittext.setText("Do you want to quit this test?");
 				exityes = (Button) popupViewexit.findViewById(R.id.exityes);
 				exitno = (Button) popupViewexit.findViewById(R.id.exitno);
 				exityes.setOnClickListener(new OnClickListener()
@@ -1132,7 +1132,7 @@ public class ThinkSmartActivity extends Activity
 
 				curquttv.setText(String.valueOf(curqutno) + "/" + userqut);
 				Log.e("current question", String.valueOf(curqtnans));
-				anime();
+				slideOut();
 
 				Runnable runnable = new Runnable()
 				{
@@ -1171,11 +1171,11 @@ public class ThinkSmartActivity extends Activity
 
 					}
 				};
-				// The content swap at 300 ms matches the 300 ms slide-out started by anime();
-				// animetoleft posts its slide-in at 200 ms.
+				// The content swap at 300 ms matches the 300 ms slide-out started by slideOut();
+				// slideIn posts its slide-in at 200 ms.
 				handler.postDelayed(runnable, 300);
 
-				animetoleft();
+				slideIn();
 			}
 		};
 		handler.postDelayed(runnable, delaynxtqtn);
@@ -1390,7 +1390,7 @@ public class ThinkSmartActivity extends Activity
 			settingbtn.setEnabled(false);
 			skip.setEnabled(false);
 			// The whole round in seconds, e.g. 10 minutes gives 600.
-			timetaken = tottime * 60 * 1000 / 1000;
+			timetaken = tottime * 60;
 			Handler handler = new Handler();
 			Runnable runnable = new Runnable()
 			{
