@@ -49,7 +49,7 @@ public class rewardActivity extends Activity{
 
 	int noofsilver , noofgold , noofdim ;
 
-	SharedPreferences prefer1=null;
+	SharedPreferences prefs=null;
 
 	int rewardtype;
 
@@ -73,7 +73,7 @@ public class rewardActivity extends Activity{
         mrapp=(Button) findViewById(R.id.moreapps);
         share=(Button) findViewById(R.id.share);
 
-        prefer1 = PreferenceManager.getDefaultSharedPreferences(this);
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
         silver[0]=(Button) findViewById(R.id.silverbtn1);
         silver[1]=(Button) findViewById(R.id.silverbtn2);
@@ -110,9 +110,9 @@ public class rewardActivity extends Activity{
 
         // The three tier counts come from the default shared preferences and read as 0 when a key
         // has never been written.
-        noofsilver = prefer1.getInt("silverreward",0);
-    	noofgold = prefer1.getInt("goldreward",0);
-    	noofdim = prefer1.getInt("dimreward",0);
+        noofsilver = prefs.getInt("silverreward",0);
+    	noofgold = prefs.getInt("goldreward",0);
+    	noofdim = prefs.getInt("dimreward",0);
         
     	Log.e("", String.valueOf(noofsilver));
         

@@ -36,7 +36,7 @@ public class settingActivity extends Activity implements SeekBar.OnSeekBarChange
 	String mrapplink="http://play.google.com/store/apps/developer?id=Example+Developer";
 	
 	
-	SharedPreferences prefer1=null;
+	SharedPreferences prefs=null;
 	
 	byte shareclkd=0,mrappclkd=0;
 	/**
@@ -94,14 +94,14 @@ public class settingActivity extends Activity implements SeekBar.OnSeekBarChange
 	min15.setTypeface(tf);
 	min20.setTypeface(tf);
 	
-	prefer1 = PreferenceManager.getDefaultSharedPreferences(this);
+	prefs = PreferenceManager.getDefaultSharedPreferences(this);
 	
 	// 8 dip in pixels, used as the thumb offset of every bar. On a density of 1.5 this is 12.
 	int pixels=convertDipToPixels(8);
 	
 	// A stored 0 puts the thumb at the right end. Any other value, including the default 1, puts
 	// it at the left.
-	sund=prefer1.getInt("sundstate", 1 );
+	sund=prefs.getInt("sundstate", 1 );
 	if(sund==0)
 	{
 		sundoff.setTextColor(Color.parseColor("#ffffff"));
@@ -116,7 +116,7 @@ public class settingActivity extends Activity implements SeekBar.OnSeekBarChange
 	}
 	
 	
-	ans=prefer1.getInt("ansstate", 1 );
+	ans=prefs.getInt("ansstate", 1 );
 	if(ans==0)
 	{
 		ansoff.setTextColor(Color.parseColor("#ffffff"));
@@ -132,7 +132,7 @@ public class settingActivity extends Activity implements SeekBar.OnSeekBarChange
 	
 	// Only 15 and 20 get their own position. Any other stored count is shown as 25 at the right
 	// end.
-	noofqns=prefer1.getInt("qtnstate", 15 );
+	noofqns=prefs.getInt("qtnstate", 15 );
 	if(noofqns==15)
 	{
 		qtn15.setTextColor(Color.parseColor("#ffffff"));
@@ -157,7 +157,7 @@ public class settingActivity extends Activity implements SeekBar.OnSeekBarChange
 	
 	// Positions 32 and 67 fall inside the 15 and 20 ranges of onProgressChanged. Any value other
 	// than 10, 15 or 20, including the 0 saved for the right end, is shown as off.
-	timelength=prefer1.getInt("tymlenstate", 10 );
+	timelength=prefs.getInt("tymlenstate", 10 );
 	if(timelength==10)
 	{
 		min10.setTextColor(Color.parseColor("#ffffff"));
@@ -276,7 +276,7 @@ saveset.setOnClickListener(new View.OnClickListener() {
 	{		
 		// Only this handler writes the choices, so leaving by the back button drops them. commit()
 		// writes before returning, so the next screen reads the new values.
-		SharedPreferences.Editor editor = prefer1.edit();
+		SharedPreferences.Editor editor = prefs.edit();
 		editor.putInt("sundstate", sund);
 		editor.putInt("ansstate", ans);
 		editor.putInt("qtnstate", noofqns);
