@@ -87,15 +87,13 @@ public class startupActivity extends Activity {
 
                           popupWindowquit.showAtLocation(popupViewexit, Gravity.CENTER, 0, 0);
                           
-                          TextView Quittextexi = (TextView)popupViewexit.findViewById(R.id.quittext);
-                          Quittextexi.setText("Do you want to Quit Smart Think?");
+                          TextView quittext = (TextView)popupViewexit.findViewById(R.id.quittext);
+                          quittext.setText("Do you want to Quit Smart Think?");
                           exityes =(Button)popupViewexit.findViewById(R.id.exityes);
                           exitno =(Button)popupViewexit.findViewById(R.id.exitno);
 
                           exityes.setOnClickListener(new View.OnClickListener() {
                               public void onClick(View v) {
-                                       Intent i = new Intent();
-                          i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                           popupWindowquit.dismiss();
                           destroyer();
                               }
